@@ -1,0 +1,53 @@
+package com.selratec.balloonchasejourney;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+   private boolean m_need_privacy = true;
+   private SharedPreferences m_preferences;
+
+   private void launchGodotScreen() {
+      Intent intent = new Intent(this, GodotApp.class);
+      this.startActivity(intent);
+      // Finishing removes this screen from the back stack, so Back from the game does not return
+      // to the consent screen.
+      this.finish();
+   }
+
+   protected void onCreate(Bundle bundle) {
+      // 0 requests landscape, set before the content view is inflated.
+      this.setRequestedOrientation(0);
+      super.onCreate(bundle);
+      this.setContentView(R.layout.activity_main);
+      if (!this.m_need_privacy) {
+         this.launchGodotScreen();
+      } else {
+         // Privacy consent screen: the game starts only after the user agrees
+         TextView privacyLinkText = (TextView)this.findViewById(R.id.privacy_link_text);
+         privacyLinkText.setMovementMethod(LinkMovementMethod.getInstance());
+         privacyLinkText.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View clickedView) {
+               Uri uri = Uri.parse("https://privacy-policy.example/policy");
+               Intent intent = new Intent("android.intent.action.VIEW", uri);
+               MainActivity.this.startActivity(intent);
+            }
+         });
+         this.findViewById(R.id.yes_button).setOnClickListener(clickedView -> {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.getApplicationContext(), "\u4f60\u5df2\u70b9\u51fb\u540c\u610f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u6e38\u620f\u52a0\u8f7d~", 1).show();
+            this.launchGodotScreen();
+         });
+         // Declining ends the whole process instead of just closing this activity.
+         this.findViewById(R.id.no_button).setOnClickListener(clickedView -> System.exit(0));
+      }
+   }
+}
