@@ -28,6 +28,8 @@ public class MainActivity extends AppCompatActivity {
       this.setRequestedOrientation(0);
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_main);
+      this.m_preferences = this.getSharedPreferences("privacy", 0);
+      this.m_need_privacy = this.m_preferences.getBoolean("need_privacy", true);
       if (!this.m_need_privacy) {
          this.launchGodotScreen();
       } else {
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
          this.findViewById(R.id.yes_button).setOnClickListener(clickedView -> {
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.getApplicationContext(), "\u4f60\u5df2\u70b9\u51fb\u540c\u610f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u6e38\u620f\u52a0\u8f7d~", 1).show();
+            this.m_preferences.edit().putBoolean("need_privacy", false).apply();
             this.launchGodotScreen();
          });
          // Declining ends the whole process instead of just closing this activity.

@@ -54,6 +54,11 @@ public class MainActivityTest {
       Intent intent = shadowOf(activity).getNextStartedActivity();
       assertEquals(GodotApp.class.getName(), intent.getComponent().getClassName());
       assertTrue(activity.isFinishing());
+      // The consent is kept, so the next launch goes straight to the game.
+      MainActivity again = start();
+      intent = shadowOf(again).getNextStartedActivity();
+      assertEquals(GodotApp.class.getName(), intent.getComponent().getClassName());
+      assertTrue(again.isFinishing());
    }
 
    @Test
