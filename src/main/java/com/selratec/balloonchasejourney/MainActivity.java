@@ -2,6 +2,7 @@ package com.selratec.balloonchasejourney;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -24,11 +25,11 @@ public class MainActivity extends AppCompatActivity {
    }
 
    protected void onCreate(Bundle bundle) {
-      // 0 requests landscape, set before the content view is inflated.
-      this.setRequestedOrientation(0);
+      // Landscape is set before the content view is inflated.
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_main);
-      this.m_preferences = this.getSharedPreferences("privacy", 0);
+      this.m_preferences = this.getSharedPreferences("privacy", MODE_PRIVATE);
       this.m_need_privacy = this.m_preferences.getBoolean("need_privacy", true);
       if (!this.m_need_privacy) {
          this.launchGodotScreen();
@@ -39,13 +40,12 @@ public class MainActivity extends AppCompatActivity {
          privacyLinkText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                Uri uri = Uri.parse("https://privacy-policy.example/policy");
-               Intent intent = new Intent("android.intent.action.VIEW", uri);
+               Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                MainActivity.this.startActivity(intent);
             }
          });
          this.findViewById(R.id.yes_button).setOnClickListener(clickedView -> {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.getApplicationContext(), "\u4f60\u5df2\u70b9\u51fb\u540c\u610f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u6e38\u620f\u52a0\u8f7d~", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u4f60\u5df2\u70b9\u51fb\u540c\u610f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u6e38\u620f\u52a0\u8f7d~", Toast.LENGTH_LONG).show();
             this.m_preferences.edit().putBoolean("need_privacy", false).apply();
             this.launchGodotScreen();
          });
