@@ -68,8 +68,7 @@ public final class R {
       public static final int CardView_contentPaddingTop = 12;
 
       static {
-         int[] cardViewAttrs = new int[]{16843071, 16843072, 2130903167, 2130903168, 2130903169, 2130903171, 2130903172, 2130903173, 2130903284, 2130903285, 2130903287, 2130903288, 2130903290};
-         CardView = cardViewAttrs;
+         CardView = new int[]{16843071, 16843072, 2130903167, 2130903168, 2130903169, 2130903171, 2130903172, 2130903173, 2130903284, 2130903285, 2130903287, 2130903288, 2130903290};
       }
 
       private styleable() {

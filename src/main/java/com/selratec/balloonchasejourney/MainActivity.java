@@ -17,8 +17,7 @@ public class MainActivity extends AppCompatActivity {
    private SharedPreferences m_preferences;
 
    private void launchGodotScreen() {
-      Intent intent = new Intent(this, GodotApp.class);
-      this.startActivity(intent);
+      this.startActivity(new Intent(this, GodotApp.class));
       // Finishing removes this screen from the back stack, so Back from the game does not return
       // to the consent screen.
       this.finish();
@@ -35,13 +34,12 @@ public class MainActivity extends AppCompatActivity {
          this.launchGodotScreen();
       } else {
          // Privacy consent screen: the game starts only after the user agrees
-         TextView privacyLinkText = (TextView)this.findViewById(R.id.privacy_link_text);
+         TextView privacyLinkText = this.findViewById(R.id.privacy_link_text);
          privacyLinkText.setMovementMethod(LinkMovementMethod.getInstance());
          privacyLinkText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                Uri uri = Uri.parse("https://privacy-policy.example/policy");
-               Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-               MainActivity.this.startActivity(intent);
+               MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
          });
          this.findViewById(R.id.yes_button).setOnClickListener(clickedView -> {
